@@ -16,7 +16,6 @@ import com.testin.agent.e.g;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -112,7 +111,7 @@ public class ReportCacheTest {
 		assertEquals("subapm", sent.getString("kind"));
 		assertEquals(2, sent.getJSONArray("records").length());
 		assertEquals(2, sent.getJSONArray("records").getJSONObject(1).getInt("n"));
-		assertFalse(agent.getLastSaveFile().length() > 0);
+		assertFalse(new File(cache, "Lastsave").exists());
 	}
 
 	@Test
@@ -130,18 +129,17 @@ public class ReportCacheTest {
 	public void uploadFollowsTheSettings() throws Exception {
 		agent.saveCache("{\"crash\":4}");
 		String path = onlyCacheFile().getPath();
-		List<String> none = new ArrayList<String>();
 
 		h.a = new h(false, false);
 		agent.upload(path);
 		drain();
-		assertEquals(none, server.bodies);
+		assertTrue(server.bodies.isEmpty());
 
 		h.a = new h(true, true);
 		network(ConnectivityManager.TYPE_MOBILE);
 		agent.upload(path);
 		drain();
-		assertEquals(none, server.bodies);
+		assertTrue(server.bodies.isEmpty());
 
 		h.a = new h(false, true);
 		h.f_2 = true;
