@@ -26,6 +26,8 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class UCWrapper{
 	public static Context mContext;
@@ -303,14 +305,16 @@ public class UCWrapper{
 	}
 	
 	public static void submitRoleData(String args){
-		String[] arr = args.split("_");
+		// 角色名称和游戏区名称可含下划线：以数字的角色等级和创建时间定位
+		Matcher arr = Pattern.compile("([^_]*)_(.*)_(\\d+)_([^_]*)_(.*)_(\\d+)").matcher(args);
+		arr.matches();
 		SDKParams sdkParams = new SDKParams();
-		sdkParams.put("roleId",arr[0]); // 角色ID
-		sdkParams.put("roleName",arr[1]); // 角色名称
-		sdkParams.put("roleLevel",Long.parseLong(arr[2]));// 角色等级
-		sdkParams.put("zoneId",arr[3]); // 所在游戏区ID
-		sdkParams.put("zoneName",arr[4]);// 所在游戏区名称
-		sdkParams.put("roleCTime",Long.parseLong(arr[5]));// 创建角色时间(Unix时间戳单位为秒)
+		sdkParams.put("roleId",arr.group(1)); // 角色ID
+		sdkParams.put("roleName",arr.group(2)); // 角色名称
+		sdkParams.put("roleLevel",Long.parseLong(arr.group(3)));// 角色等级
+		sdkParams.put("zoneId",arr.group(4)); // 所在游戏区ID
+		sdkParams.put("zoneName",arr.group(5));// 所在游戏区名称
+		sdkParams.put("roleCTime",Long.parseLong(arr.group(6)));// 创建角色时间(Unix时间戳单位为秒)
 	
 		try {
 			UCGameSdk.defaultSdk().submitRoleData((Activity) context, sdkParams);

@@ -148,7 +148,11 @@ public class UCWrapperTest {
 				"zoneName=North", "roleCTime=1700000000"}) {
 			assertTrue(given, given.contains(field));
 		}
-		assertThrows(NumberFormatException.class, () -> UCWrapper.submitRoleData("r1_Hero_twelve_z3_North_1700000000"));
+		UCWrapper.submitRoleData("r1_Dark_Hero_12_z3_North_East_1700000000");
+		assertTrue(sdkLog().contains("roleName=Dark_Hero"));
+		assertTrue(sdkLog().contains("zoneName=North_East"));
+		assertTrue(sdkLog().contains("roleLevel=12"));
+		assertThrows(IllegalStateException.class, () -> UCWrapper.submitRoleData("r1_Hero_twelve_z3_North_1700000000"));
 	}
 
 	@Test

@@ -37,16 +37,16 @@ public final class a extends com.testin.agent.d.a.a {
         String file = g.a(path);
         if (file != null && file.length() > 0) {
             if (path.contains("Tcache_")) {
-                new com.testin.agent.d.a.d().a(a_2.c_3, file,true);
-                new File(path).delete();
+                if (new com.testin.agent.d.a.d().a(a_2.c_3, file,true))
+                    new File(path).delete();
             } else {
                 l check = new l("subapm", System.currentTimeMillis());
 
                 if (!check.a(file))
                     return;
 
-                new com.testin.agent.d.a.d().a(a_2.c_3, check.a(),true);
-                new File(path).delete();
+                if (new com.testin.agent.d.a.d().a(a_2.c_3, check.a(),true))
+                    new File(path).delete();
             }
         }
     }
@@ -54,10 +54,8 @@ public final class a extends com.testin.agent.d.a.a {
     // 追加写入 Lastsave 文件，达到阈值时上传
     final synchronized boolean appendLastSave(String report) {
         File lastSave = getLastSaveFile();
-        try {
-            FileWriter fw = new FileWriter(lastSavePath, true);
+        try (FileWriter fw = new FileWriter(lastSavePath, true)) {
             fw.write(report);
-            fw.close();
         } catch (IOException e) {
             com.testin.agent.a.d.a(e);
             return false;
@@ -83,11 +81,8 @@ public final class a extends com.testin.agent.d.a.a {
 
     public synchronized boolean saveCache(String string) {
         String path = cacheDir + "/Tcache_" + System.currentTimeMillis();
-        FileWriter fw;
-        try {
-            fw = new FileWriter(path, true);
+        try (FileWriter fw = new FileWriter(path, true)) {
             fw.write(string);
-            fw.close();
             return true;
         } catch (IOException e) {
             com.testin.agent.a.d.a(e);

@@ -96,6 +96,13 @@ public class ReportCacheTest {
 		drain();
 		assertEquals(List.of("{\"crash\":2}"), server.bodies);
 		assertFalse(saved.exists());
+
+		agent.saveCache("{\"crash\":2.1}");
+		saved = onlyCacheFile();
+		server.stop();
+		agent.upload(saved.getPath());
+		drain();
+		assertTrue(saved.exists());
 	}
 
 	@Test
