@@ -477,8 +477,8 @@ public class QuadeLor extends Cocos2dxActivity {
             mWakeLock = null;
         }
         if (!autoLock) {
-            PowerManager mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-            mWakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "XYTEST");
+            PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+            mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "XYTEST");
             mWakeLock.acquire();
         }
     }
@@ -488,9 +488,8 @@ public class QuadeLor extends Cocos2dxActivity {
      */
     public static void DisableAutoLockScreen() {
         // msGameMain must already be set by onCreate; before that it is null and this throws.
-        QuadeLor jgame = (QuadeLor) QuadeLor.msGameMain;
-        jgame.mAutoLockScreen = false;
-        jgame.updatePowerManager(false);
+        msGameMain.mAutoLockScreen = false;
+        msGameMain.updatePowerManager(false);
     }
 
     /**
@@ -498,9 +497,8 @@ public class QuadeLor extends Cocos2dxActivity {
      * leaves the lock off too.
      */
     public static void EnableAutoLockScreen() {
-        QuadeLor jgame = (QuadeLor) QuadeLor.msGameMain;
-        jgame.mAutoLockScreen = true;
-        jgame.updatePowerManager(true);
+        msGameMain.mAutoLockScreen = true;
+        msGameMain.updatePowerManager(true);
     }
     /**
      * 退出游戏
@@ -609,10 +607,10 @@ public class QuadeLor extends Cocos2dxActivity {
 
 			try
 	        {
-	        	Class<?> UserMZ = Class.forName("org.cocos2dx.plugin.UserMZ");
-	        	if(UserMZ != null)
+	        	Class<?> mzClass = Class.forName("org.cocos2dx.plugin.UserMZ");
+	        	if(mzClass != null)
 	        	{
-	        		UserMZ.getMethod("exitSDK").invoke(UserMZ);
+	        		mzClass.getMethod("exitSDK").invoke(mzClass);
 	        	}
 	        }catch (ClassNotFoundException | IllegalArgumentException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {}
 			
@@ -880,14 +878,14 @@ public class QuadeLor extends Cocos2dxActivity {
      * results, each on a new instance.
      */
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-    	super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    	super.onActivityResult(requestCode, resultCode, data);
     	try
     	{
     		Class<?> clz = Class.forName("org.cocos2dx.plugin.UserQH360");
     		if(clz != null)
     		{
-    			clz.getMethod("activityResult", int.class, int.class, android.content.Intent.class).invoke(clz.newInstance(), arg0, arg1, arg2);
+    			clz.getMethod("activityResult", int.class, int.class, android.content.Intent.class).invoke(clz.newInstance(), requestCode, resultCode, data);
     		}
     	} catch (ClassNotFoundException e) {
     		e.printStackTrace();
@@ -907,7 +905,7 @@ public class QuadeLor extends Cocos2dxActivity {
     		Class<?> clz = Class.forName("org.cocos2dx.plugin.UserTX");
     		if(clz != null)
     		{
-    			clz.getMethod("activityResult", int.class, int.class, android.content.Intent.class).invoke(clz.newInstance(), arg0, arg1, arg2);
+    			clz.getMethod("activityResult", int.class, int.class, android.content.Intent.class).invoke(clz.newInstance(), requestCode, resultCode, data);
     		}
     	} catch (ClassNotFoundException e) {
     		e.printStackTrace();
@@ -927,7 +925,7 @@ public class QuadeLor extends Cocos2dxActivity {
     		Class<?> clz = Class.forName("org.cocos2dx.plugin.UserTXZGJJ");
     		if(clz != null)
     		{
-    			clz.getMethod("activityResult", int.class, int.class, android.content.Intent.class).invoke(clz.newInstance(), arg0, arg1, arg2);
+    			clz.getMethod("activityResult", int.class, int.class, android.content.Intent.class).invoke(clz.newInstance(), requestCode, resultCode, data);
     		}
     	} catch (ClassNotFoundException e) {
     		e.printStackTrace();
@@ -947,7 +945,7 @@ public class QuadeLor extends Cocos2dxActivity {
     		Class<?> clz = Class.forName("org.cocos2dx.plugin.UserCH");
     		if(clz != null)
     		{
-    			clz.getMethod("activityResult", int.class, int.class, android.content.Intent.class).invoke(clz.newInstance(), arg0, arg1, arg2);
+    			clz.getMethod("activityResult", int.class, int.class, android.content.Intent.class).invoke(clz.newInstance(), requestCode, resultCode, data);
     		}
     	} catch (ClassNotFoundException e) {
     		e.printStackTrace();
@@ -968,15 +966,15 @@ public class QuadeLor extends Cocos2dxActivity {
     		if(clz != null)
     		{
     			// A null intent skips this plugin's result handling without returning.
-    			if(arg2 != null){
-        			Bundle bundle = arg2.getBundleExtra("pay_info");
+    			if(data != null){
+        			Bundle bundle = data.getBundleExtra("pay_info");
         			if(bundle == null){
         				// Returning here leaves the whole method, so a result without a "pay_info"
         				// bundle is never forwarded to HWWrapper or HONORWrapper below.
         				return;
         			}
-        			boolean isSucess = bundle.getBoolean("pay_result");
-        			if(isSucess){
+        			boolean isSuccess = bundle.getBoolean("pay_result");
+        			if(isSuccess){
         				clz.getMethod("paySucceed",String.class).invoke(clz.newInstance());
         			}else{
         				clz.getMethod("payFailed",String.class).invoke(clz.newInstance());
@@ -990,7 +988,7 @@ public class QuadeLor extends Cocos2dxActivity {
 			Class<?> clz = Class.forName("org.cocos2dx.plugin.HWWrapper");
 			if(clz != null)
 			{
-				clz.getMethod("activityResult", int.class, int.class, android.content.Intent.class).invoke(clz.newInstance(), arg0, arg1, arg2);
+				clz.getMethod("activityResult", int.class, int.class, android.content.Intent.class).invoke(clz.newInstance(), requestCode, resultCode, data);
 			}
 		} catch (ClassNotFoundException | NoSuchMethodException | IllegalArgumentException | IllegalAccessException | InvocationTargetException | InstantiationException e) {
 		}
@@ -999,7 +997,7 @@ public class QuadeLor extends Cocos2dxActivity {
 			Class<?> clz = Class.forName("org.cocos2dx.plugin.HONORWrapper");
 			if(clz != null)
 			{
-				clz.getMethod("activityResult", int.class, int.class, android.content.Intent.class).invoke(clz.newInstance(), arg0, arg1, arg2);
+				clz.getMethod("activityResult", int.class, int.class, android.content.Intent.class).invoke(clz.newInstance(), requestCode, resultCode, data);
 			}
 		} catch (ClassNotFoundException | NoSuchMethodException | IllegalArgumentException | IllegalAccessException | InvocationTargetException | InstantiationException e) {
 		}
@@ -1010,7 +1008,7 @@ public class QuadeLor extends Cocos2dxActivity {
      * returns the manifest versionName, which is null if the manifest sets none.
      */
     public static String getVersion(){
-    	String ret = new String("1.0.0");
+    	String ret = "1.0.0";
     	if (null == QuadeLor.msGameMain) {
 			return ret;
 		}
@@ -1038,8 +1036,7 @@ public class QuadeLor extends Cocos2dxActivity {
     	movieName = name;
     	// The what value 10 must match the check in handleMessage; any other value is silently
     	// ignored. mHandler is only created in initsdk, so this requires onCreate to have run.
-    	Message msg = mHandler.obtainMessage(10);
-		mHandler.sendMessage(msg);
+		mHandler.sendMessage(mHandler.obtainMessage(10));
 		return true;
     }
     /**
