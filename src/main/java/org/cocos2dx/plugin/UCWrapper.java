@@ -109,7 +109,7 @@ public class UCWrapper{
 	
 		@Subscribe(event = 15)
 		private void onExit(String data) {
-			Toast.makeText((Activity) context, data, 0).show();
+			Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
 			Intent i = new Intent(Intent.ACTION_MAIN);
 			i.addCategory(Intent.CATEGORY_HOME);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -123,8 +123,8 @@ public class UCWrapper{
 
 		@Subscribe(event = 23)
 		private void onAccountSwitchRequest(String data) {
-			Toast.makeText((Activity) context, "侦听到ON_ACCOUNT_SWITCH_REQUEST指令",
-					android.widget.Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "侦听到ON_ACCOUNT_SWITCH_REQUEST指令",
+					Toast.LENGTH_SHORT).show();
 			userLogout();
 			userLogin(mContext);
 		}
@@ -141,16 +141,15 @@ public class UCWrapper{
 
 	}
 
-	public static void initSDK(Context activity, Hashtable<String, String> devInfo2) {
+	public static void initSDK(Context activity, Hashtable<String, String> developerInfo) {
 
 		if (isInited) {
 			return;
 		}
 		verifyStoragePermissions((Activity) mContext);
 		context = activity;
-		final String cpId = devInfo2.get("UC_CP_ID");
-		final String gameId = devInfo2.get("UC_Game_ID");
-		UCWrapper.context = activity;
+		final String cpId = developerInfo.get("UC_CP_ID");
+		final String gameId = developerInfo.get("UC_Game_ID");
 
 		((Activity) UCWrapper.context).runOnUiThread(new Runnable() {
 			@Override
@@ -192,8 +191,8 @@ public class UCWrapper{
 	}
 
 	// 屏幕方向
-	public static boolean isLandscape(Context context2) {
-		int orient = context2.getResources().getConfiguration().orientation;
+	public static boolean isLandscape(Context activity) {
+		int orient = activity.getResources().getConfiguration().orientation;
 		if (orient != Configuration.ORIENTATION_LANDSCAPE
 				&& orient != Configuration.ORIENTATION_PORTRAIT) {
 			orient = Configuration.ORIENTATION_PORTRAIT;
@@ -202,9 +201,9 @@ public class UCWrapper{
 	}
 	
 	
-	public static void userLogin(Context context2) {
+	public static void userLogin(Context activity) {
 		try {
-			UCGameSdk.defaultSdk().login((Activity) context2, null);
+			UCGameSdk.defaultSdk().login((Activity) activity, null);
 		} catch (AliLackActivityException e) {
 			e.printStackTrace();
 		} catch (AliNotInitException e) {
@@ -227,7 +226,7 @@ public class UCWrapper{
 		return mLogined;
 	}
 
-	public static void destory(Context context2) {
+	public static void destory(Context activity) {
 		if (mRepeatCreate) {
 			return;
 		}
@@ -236,7 +235,7 @@ public class UCWrapper{
 	}
 	
 	
-	public static void buyStoreItem(Context context2,  int pId, int zId,String roleName,
+	public static void buyStoreItem(Context activity,  int pId, int zId,String roleName,
 			String itemKey, float price, String orderId) {
 		
 		HashMap<String, String> callbackInfo = new HashMap<String, String>();
@@ -261,7 +260,7 @@ public class UCWrapper{
 		sdkParam.putAll(m1);
 		sdkParam.put("sign", sign(callbackInfo, "YOUR_UC_API_KEY"));
 		try {
-			UCGameSdk.defaultSdk().pay((Activity) context2, sdkParam);
+			UCGameSdk.defaultSdk().pay((Activity) activity, sdkParam);
 		} catch (Exception e) {
 			
 			e.printStackTrace();
@@ -306,15 +305,15 @@ public class UCWrapper{
 	
 	public static void submitRoleData(String args){
 		// 角色名称和游戏区名称可含下划线：以数字的角色等级和创建时间定位
-		Matcher arr = Pattern.compile("([^_]*)_(.*)_(\\d+)_([^_]*)_(.*)_(\\d+)").matcher(args);
-		arr.matches();
+		Matcher fields = Pattern.compile("([^_]*)_(.*)_(\\d+)_([^_]*)_(.*)_(\\d+)").matcher(args);
+		fields.matches();
 		SDKParams sdkParams = new SDKParams();
-		sdkParams.put("roleId",arr.group(1)); // 角色ID
-		sdkParams.put("roleName",arr.group(2)); // 角色名称
-		sdkParams.put("roleLevel",Long.parseLong(arr.group(3)));// 角色等级
-		sdkParams.put("zoneId",arr.group(4)); // 所在游戏区ID
-		sdkParams.put("zoneName",arr.group(5));// 所在游戏区名称
-		sdkParams.put("roleCTime",Long.parseLong(arr.group(6)));// 创建角色时间(Unix时间戳单位为秒)
+		sdkParams.put("roleId",fields.group(1)); // 角色ID
+		sdkParams.put("roleName",fields.group(2)); // 角色名称
+		sdkParams.put("roleLevel",Long.parseLong(fields.group(3)));// 角色等级
+		sdkParams.put("zoneId",fields.group(4)); // 所在游戏区ID
+		sdkParams.put("zoneName",fields.group(5));// 所在游戏区名称
+		sdkParams.put("roleCTime",Long.parseLong(fields.group(6)));// 创建角色时间(Unix时间戳单位为秒)
 	
 		try {
 			UCGameSdk.defaultSdk().submitRoleData((Activity) context, sdkParams);
@@ -330,7 +329,7 @@ public class UCWrapper{
 	
 	public static void verifyStoragePermissions(Activity activity) {
 
-		 int permission = ActivityCompat.checkSelfPermission((Activity) mContext,
+		 int permission = ActivityCompat.checkSelfPermission(mContext,
 	                Manifest.permission.GET_ACCOUNTS);
 
 	        if (permission != PackageManager.PERMISSION_GRANTED) {
