@@ -40,12 +40,12 @@ public final class a extends com.testin.agent.d.a.a {
                 if (new com.testin.agent.d.a.d().a(a_2.c_3, file,true))
                     new File(path).delete();
             } else {
-                l check = new l("subapm", System.currentTimeMillis());
+                l message = new l("subapm", System.currentTimeMillis());
 
-                if (!check.a(file))
+                if (!message.a(file))
                     return;
 
-                if (new com.testin.agent.d.a.d().a(a_2.c_3, check.a(),true))
+                if (new com.testin.agent.d.a.d().a(a_2.c_3, message.a(),true))
                     new File(path).delete();
             }
         }
@@ -79,10 +79,10 @@ public final class a extends com.testin.agent.d.a.a {
         e.a().b();
     }
 
-    public synchronized boolean saveCache(String string) {
+    public synchronized boolean saveCache(String report) {
         String path = cacheDir + "/Tcache_" + System.currentTimeMillis();
         try (FileWriter fw = new FileWriter(path, true)) {
-            fw.write(string);
+            fw.write(report);
             return true;
         } catch (IOException e) {
             com.testin.agent.a.d.a(e);
