@@ -17,11 +17,9 @@ public final class d {
             conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             if (gzip)
                 conn.setRequestProperty("Content-Encoding", "gzip");
-            OutputStream out = conn.getOutputStream();
-            if (gzip)
-                out = new GZIPOutputStream(out);
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-            out.close();
+            try (OutputStream out = gzip ? new GZIPOutputStream(conn.getOutputStream()) : conn.getOutputStream()) {
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            }
             int code = conn.getResponseCode();
             conn.disconnect();
             return code == HttpURLConnection.HTTP_OK;
